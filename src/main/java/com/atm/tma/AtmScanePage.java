@@ -319,14 +319,14 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                 // The format string has no placeholder, so the timestamp argument is ignored and
                 // every capture overwrites the same file.
                 FileOutputStream outStream = new FileOutputStream(
-                        String.format("/sdcard/image.jpg", System.currentTimeMillis()));
+                        String.format(Environment.getExternalStorageDirectory() + "/image.jpg", System.currentTimeMillis()));
                 outStream.write(data);
                 outStream.close();
                 Log.d("Log", "onPictureTaken - wrote bytes: " + data.length);
 
 
                 Environment.getExternalStorageDirectory();
-                decodedBitmap = BitmapFactory.decodeFile("/sdcard/image.jpg");
+                decodedBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
 
 
                 Matrix matrix = new Matrix();

@@ -109,9 +109,8 @@ public class AtmSharePage extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // The stream URI is written as a literal sdcard path instead of being built from
-                // f, so the two have to point at the same file.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temp.jpg"));
+                // The stream URI is built from f, so it names the file that was just written.
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
                 share.putExtra(Intent.EXTRA_TEXT, "This image is edited using\n https://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
                 try {
                     // The chooser lets the user pick the receiving app, and if nothing can handle
