@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +46,20 @@ public class AtmMenuPageTest {
         assertNull(ShadowDialog.getLatestDialog());
         menu.onBackPressed();
         assertOpens(menu, AtmExitPage.class);
+    }
+
+    @Test
+    public void storeFallsBackToWebWithoutStoreApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        String web = "https://play.google.com/store/apps/details?id=com.atm.tma";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        AtmMenuPage menu = Robolectric.buildActivity(AtmMenuPage.class).setup().get();
+        menu.findViewById(R.id.like).performClick();
+        assertStore(menu, web);
     }
 
     @Test

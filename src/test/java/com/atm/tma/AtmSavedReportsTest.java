@@ -30,6 +30,12 @@ import java.io.FileOutputStream;
 public class AtmSavedReportsTest {
 
     @Test
+    public void noFolderShowsEmptyGrid() {
+        AtmSavedReports reports = Robolectric.buildActivity(AtmSavedReports.class).setup().get();
+        assertEquals(0, ((GridView) reports.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    @Test
     public void savedImagesOpenToShareAndDelete() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Atm PinHacker");
         folder.mkdirs();
