@@ -106,7 +106,8 @@ public class AtmResultPage extends AppCompatActivity {
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // val is set to 1 on the first save, so each visit to this screen saves only once.
+                // val is set to 1 on the first save and back to 0 if it fails, so each visit to this
+                // screen saves only once.
                 if(val==0){
                     val=1;
                     saveLayout.setDrawingCacheEnabled(true);
@@ -214,6 +215,8 @@ public class AtmResultPage extends AppCompatActivity {
             fOut.flush();
             fOut.close();
         }catch (Exception e){
+            val=0;
+            Toast.makeText(getApplicationContext(),"Image Not Saved",Toast.LENGTH_SHORT).show();
             Log.e("saveToExternalStorage()", e.getMessage());
         }
     }

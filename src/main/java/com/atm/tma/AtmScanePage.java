@@ -59,6 +59,7 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
     public static Bitmap b;
 
     CountDownTimer cdt;
+    Runnable snapshot;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,6 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
 		// not a fixed dp value.
 		thumb.setHeight(deviceHeight / 10);
         tts = new TextToSpeech(this, this);
-        tts.setLanguage(Locale.US);
         // Travel distance is deviceHeight/2 - deviceHeight/4, a quarter of the screen height; on a
         // 1920 px display the line sweeps 480 px down and back.
         animationScanline = new TranslateAnimation(0.0f, 0.0f, 0.0f, (deviceHeight / 2 - (deviceHeight/4)));
@@ -143,8 +143,9 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                     mp1.stop();
                     mp1.release();
                 }
-                // A new scanning player is created on every press because the ACTION_UP handler
-                // releases the previous one.
+                // The previous scanning player is released (on the first press, the one from
+                // onCreate; later ones were already released on ACTION_UP) and a new one created.
+                mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.scanning);
                 mp.start();
 				vibrator.vibrate(pattern, 0); 
@@ -171,8 +172,8 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                         Random r = new Random();
                         thumbpressval = 1;
 
-                        // capture() starts the camera shot and, 1200 ms later, snapshots
-                        // afterlayout into the static field b.
+                        // capture() starts the camera shot; 1200 ms after the picture arrives,
+                        // afterlayout is snapshotted into the static field b.
                         capture();
                         
                         lights.setBackgroundResource(R.drawable.lightanim);
@@ -212,6 +213,7 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                     if (val == 0) {
 						vibrator.cancel();
                         Toast.makeText(getApplicationContext(), "Don't Remove Thumb Before Complete Scan It Will Take Minimum 5 Seconds", Toast.LENGTH_SHORT).show();
+                        mp1.release();
                         mp1 = MediaPlayer.create(getApplicationContext(), R.raw.buzz);
                         mp1.start();
                     }
@@ -268,17 +270,21 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
         public void surfaceDestroyed (SurfaceHolder holder){
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
 
         /**
-         * The picture callback fills afterlayout's background, and the snapshot runs 1200 ms later
-         * on the assumption that the picture has arrived by then.
+         * The picture callback fills afterlayout's background and then posts the snapshot built
+         * here to run 1200 ms later. Once the screen is left the camera is released, and no
+         * picture is taken.
          */
         void capture () {
-            camera.takePicture(null, null, null, this);
+            if (camera != null) {
+                camera.takePicture(null, null, null, this);
+            }
 
 
-            new Handler().postDelayed(new Runnable() {
+            snapshot = new Runnable() {
                 @Override
                 public void run() {
                     afterlayout.setDrawingCacheEnabled(true);
@@ -297,7 +303,7 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                     }
 
                 }
-            }, 1200);
+            };
 
         }
 
@@ -330,9 +336,11 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
 
 
                 Matrix matrix = new Matrix();
-                // Camera JPEGs come in sensor orientation, so a 90-degree turn matches the
-                // portrait preview set in surfaceCreated.
-                matrix.postRotate(90);
+                // Camera JPEGs come in sensor orientation, so outside landscape a 90-degree turn
+                // matches the portrait preview set in surfaceCreated.
+                if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                    matrix.postRotate(90);
+                }
                 Bitmap img = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true);
 
                 Drawable d1 = new BitmapDrawable(getResources(), img);
@@ -353,10 +361,12 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
             // takePicture stops the preview, so it has to be restarted here to keep the camera
             // view live.
             camera.startPreview();
+            new Handler().postDelayed(snapshot, 1200);
         }
 
         @Override
         public void onInit ( int status){
+            tts.setLanguage(Locale.US);
 
         }
         @Override

@@ -76,7 +76,7 @@ public class AtmSharePage extends AppCompatActivity {
 
             bit = BitmapFactory.decodeFile(filepath[position]);
 
-            // If decoding fails, bit stays null and no image is shown.
+            // If decoding fails, bit stays null, no image is shown and share does nothing.
             if (bit != null) {
                 imageview.setImageBitmap(bit);
             }
@@ -86,6 +86,9 @@ public class AtmSharePage extends AppCompatActivity {
             @SuppressLint("SdCardPath")
             @Override
             public void onClick(View v) {
+                if (bit == null) {
+                    return;
+                }
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
@@ -105,8 +108,10 @@ public class AtmSharePage extends AppCompatActivity {
                     f.createNewFile();
                     fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The stream URI is built from f, so it names the file that was just written.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,14 @@ public class AtmSavedReportsTest {
     public void noFolderShowsEmptyGrid() {
         AtmSavedReports reports = Robolectric.buildActivity(AtmSavedReports.class).setup().get();
         assertEquals(0, ((GridView) reports.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void missingImageIsNotShared() {
+        AtmSharePage share = Robolectric.buildActivity(AtmSharePage.class).setup().get();
+        assertNull(((ImageView) share.findViewById(R.id.shareImage)).getDrawable());
+        share.findViewById(R.id.sharemy).performClick();
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 
     @Test

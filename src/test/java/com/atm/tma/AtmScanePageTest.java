@@ -86,7 +86,9 @@ public class AtmScanePageTest {
         idle(5000);
         assertEquals("Scanning Completed", shadowOf(scan.tts).getLastSpokenText());
 
-        // The camera hands over its JPEG, which fills the panel that is snapshotted.
+        // The camera hands over its JPEG late, and the panel is snapshotted only once it is filled.
+        idle(1200);
+        assertNull(AtmScanePage.b);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         scan.onPictureTaken(jpeg.toByteArray(), scan.camera);
@@ -115,6 +117,19 @@ public class AtmScanePageTest {
             assertOpens(result, AtmMenuPage.class);
             assertEquals(1, AtmMenuPage.dialogback);
         }
+    }
+
+    @Test
+    public void failedSaveSaysSoAndCanBeRetried() throws Exception {
+        // A file where the reports folder should be makes the save fail.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Atm PinHacker");
+        assertTrue(folder.createNewFile());
+        AtmResultPage result = Robolectric.buildActivity(AtmResultPage.class).setup().get();
+        result.findViewById(R.id.save).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+        result.findViewById(R.id.save).performClick();
+        assertEquals(1, folder.listFiles().length);
     }
 
     @Test
