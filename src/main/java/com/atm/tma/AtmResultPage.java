@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
@@ -159,7 +158,6 @@ public class AtmResultPage extends AppCompatActivity {
 
     void saveImageToExternalStorage(Bitmap b) {
 
-        Calendar.getInstance();
         // The timestamp gives a new file name on each save, for example 20240102T030405. Two saves
         // in the same second use the same name.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss");

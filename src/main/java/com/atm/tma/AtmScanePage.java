@@ -36,7 +36,6 @@ import com.atm.tma.Ads.AdClass;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
-import java.util.Random;
 
 public class AtmScanePage extends AppCompatActivity implements View.OnClickListener, SurfaceHolder.Callback, Camera
         .PictureCallback, TranslateAnimation.AnimationListener, TextToSpeech.OnInitListener {
@@ -169,7 +168,6 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                         sc_line.clearAnimation();
                         sc_line.setVisibility(View.INVISIBLE);
                         tts.speak("Scanning Completed", -1, null);
-                        Random r = new Random();
                         thumbpressval = 1;
 
                         // capture() starts the camera shot; 1200 ms after the picture arrives,
@@ -331,7 +329,6 @@ public class AtmScanePage extends AppCompatActivity implements View.OnClickListe
                 Log.d("Log", "onPictureTaken - wrote bytes: " + data.length);
 
 
-                Environment.getExternalStorageDirectory();
                 decodedBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
 
 
